@@ -1,0 +1,7 @@
+package com.callavel.utest;
+
+import org.zen.frame.base.domain.obj.repository.IBaseRepository;
+
+public interface UniqueEntityRepository extends IBaseRepository<UniqueEntity>
+{
+}
