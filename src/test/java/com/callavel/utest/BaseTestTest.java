@@ -51,6 +51,10 @@ public class BaseTestTest extends BaseTest
 		assertEquals(countRowsInTableWhere("unique_entity", "name = 'a'"), 1);
 		assertThrows(AssertionError.class,
 			() -> DDDCheckTestUtil.check_unique(new UniqueEntity().setName("b"), UniqueEntity.class, "other"));
+		UniqueEntity notRefused = new UniqueEntity().setName("c");
+		notRefused.setId("no-such-id");
+		assertThrows(AssertionError.class,
+			() -> DDDCheckTestUtil.check_unique(notRefused, UniqueEntity.class, "UniqueEntity已存在"));
 	}
 
 	@Test

@@ -28,6 +28,7 @@ public class DDDCheckTestUtil
                 pojo.setId(null);
             }
             dao.save(new CheckResult(), pojo);
+            Assert.fail("唯一性校验未生效，期望信息：" + expected);
         }
         catch(CheckResultException e)
         {
