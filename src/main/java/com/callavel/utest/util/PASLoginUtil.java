@@ -14,16 +14,13 @@ import org.zen.frame.func.databus.DatabusPool;
 
 public class PASLoginUtil {
     private static Databus dbs = DatabusPool.get();
-    public static Map<String,String> PASLogin(String ConsoleIP,String PASIP,String user,String password,String Tenant) throws JsonProcessingException, UnsupportedEncodingException {
-        String consoleServer = ConsoleIP;
-        String vaultServer = PASIP;
-
+    public static Map<String,String> PASLogin(String consoleServer,String vaultServer,String user,String password,String tenant) throws JsonProcessingException, UnsupportedEncodingException {
         //第一次登录console
         String loginUrl = consoleServer+"/Login/customLogin";
-        ResponseEntity<String> response = FrameApiTestUtil.login_Form_tenant(loginUrl,user, password,"usernamePassword",Tenant);
+        ResponseEntity<String> response = FrameApiTestUtil.login_Form_tenant(loginUrl,user, password,"usernamePassword",tenant);
         dbs.set("consoleSessionCookie",response.getHeaders().get("Set-Cookie").get(0));
         //第一次获取vaultCookie
-        ResponseEntity<String> response_vault = FrameApiTestUtil.get(vaultServer+"", "");
+        ResponseEntity<String> response_vault = FrameApiTestUtil.get(vaultServer, "");
         dbs.set("vaultSessionCookie",response_vault.getHeaders().get("Set-Cookie").get(0));
 
         //开始走免登录
