@@ -72,13 +72,12 @@ public class BaseTest_Web extends AbstractTestNGSpringContextTests
 	{
 		boolean result = false;
 		long startTime = System.currentTimeMillis();
-		long endtTime = 0;
+		long endTime = 0;
 		int outTimeMin = 1; // 超时时间(分钟)
 		while (true)
 		{
 			// 检验
-			Boolean check = myCheck.getAsBoolean();
-			if (check)
+			if (myCheck.getAsBoolean())
 			{
 				result = true;
 				break;
@@ -92,8 +91,8 @@ public class BaseTest_Web extends AbstractTestNGSpringContextTests
 				e.printStackTrace();
 			}
 			// 超时中断
-			endtTime = System.currentTimeMillis();
-			if ((endtTime - startTime) >= (outTimeMin * 60 * 1000))
+			endTime = System.currentTimeMillis();
+			if ((endTime - startTime) >= (outTimeMin * 60 * 1000))
 			{
 				break;
 			}
