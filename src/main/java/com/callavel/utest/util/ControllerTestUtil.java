@@ -57,12 +57,12 @@ public class ControllerTestUtil
      * 模拟发送post请求测试，且是带session，要登录后访问
      * @param postUrl url
      * @param requestBody 参数
-     * @param loginMeassage 登录信息
+     * @param loginMessage 登录信息
      * @param urlValue 路径中的变量值，按顺序输入
      * @return 处理结果信息
      */
     public static OutResult postRequestTest(String postUrl, Map requestBody,
-        LoginUser_Private loginMeassage,String... urlValue) throws Exception
+        LoginUser_Private loginMessage,String... urlValue) throws Exception
     {
         // 转换JSON数据
         String requestJson=mapper.writeValueAsString(requestBody);
@@ -70,7 +70,7 @@ public class ControllerTestUtil
         // 模拟post请求，请求中添加session信息
         MvcResult mvcResult= AppGlobalTest.MOCKMVC.perform(MockMvcRequestBuilders.post(postUrl,urlValue)
             .contentType(MediaType.APPLICATION_JSON).content(requestJson)
-            .sessionAttr("$loginUser_Private", loginMeassage))
+            .sessionAttr("$loginUser_Private", loginMessage))
             .andExpect(MockMvcResultMatchers.status().isOk()).andDo(MockMvcResultHandlers.print()).andReturn();
 
         // 返回结果
@@ -118,19 +118,19 @@ public class ControllerTestUtil
      * @param fileTestPath 文件位置
      * @param fileName 文件名
      * @param postUrl url
-     * @param loginMeassage 登陆信息
+     * @param loginMessage 登陆信息
      * @param urlValue url中的变量
      * @return 执行结果
      */
     public static OutResult fileRequestTest(String fileTestPath, String fileName, String postUrl,
-        LoginUser_Private loginMeassage, String... urlValue) throws Exception{
+        LoginUser_Private loginMessage, String... urlValue) throws Exception{
         // 测试文件上传
         InputStream inputStream = new FileInputStream(new File(fileTestPath));
         MockMultipartFile firstFile = new MockMultipartFile("file", fileName, "text/plain", inputStream);
 
         MvcResult mvcResult = AppGlobalTest.MOCKMVC.perform(MockMvcRequestBuilders.multipart(postUrl,urlValue)
             .file(firstFile)
-            .contentType("multipart/form-data").sessionAttr("$loginUser_Private", loginMeassage))
+            .contentType("multipart/form-data").sessionAttr("$loginUser_Private", loginMessage))
             .andExpect(MockMvcResultMatchers.status().isOk())
             .andDo(MockMvcResultHandlers.print())
             .andReturn();
